@@ -41,4 +41,22 @@ public abstract class BaseFullScreenVideoAd extends BaseAd {
     public void show(String adId, Activity activity, AdListener listener) {
         adListener = listener;
     }
+
+    @Override
+    protected void sendOnShowEvent() {
+        super.sendOnShowEvent();
+        if (adListener != null) adListener.onShow(ecpm);
+    }
+
+    @Override
+    protected void sendOnClickEvent() {
+        super.sendOnClickEvent();
+        if (adListener != null) adListener.onClick();
+    }
+
+    @Override
+    protected void sendOnCloseEvent() {
+        super.sendOnCloseEvent();
+        if (adListener != null) adListener.onClose(ecpm);
+    }
 }

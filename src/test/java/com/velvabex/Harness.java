@@ -1,0 +1,120 @@
+package com.velvabex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import configserver.ConfigServer;
+import demo.GameActivity;
+
+/**
+ * Drives the demo as a player would: the manifest's application, the demo game activity, the
+ * config-server stand-in on the manifest's port. One test class runs in one JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Harness extends Assert {
+    protected static final File DEMO = new File("stubs/configserver");
+    protected HttpServer server;
+    protected GameActivity game;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    /** The config-server stand-in on the manifest's port, not yet answering. */
+    protected HttpServer bind(File dir) throws Exception {
+        return server = ConfigServer.create(18390, dir);
+    }
+
+    protected void serveDemo() throws Exception {
+        bind(DEMO).start();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds (the config is fetched on a thread). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected GameActivity launch() {
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle();
+        return game;
+    }
+
+    protected static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    protected TextView shown(String text) {
+        return find(game.getWindow().getDecorView(), text);
+    }
+
+    protected void waitShown(String text) throws InterruptedException {
+        waitFor(() -> shown(text) != null);
+    }
+
+    protected void click(String text) {
+        shown(text).performClick();
+        idleFor(1000);
+    }
+
+    /** Everything logged under the tag, one message a line. */
+    protected static String logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+    }
+
+    /** First launch up to the permission request: settings loaded, agreement accepted. */
+    protected void agree() throws Exception {
+        serveDemo();
+        launch();
+        waitShown("同意并继续");
+        click("同意并继续");
+    }
+
+    /** The rest of the first launch: the permission result, ads set up, on to the game. */
+    protected void grant() {
+        String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
+        game.onRequestPermissionsResult(100, asked, new int[asked.length]);
+        idleFor(2000);
+    }
+}
