@@ -3,12 +3,12 @@ package com.velvabex.gamelauncher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.velvabex.Harness;
 import com.velvabex.admanager.AdManager;
 import com.velvabex.admanager.model.AdPlatform;
 import com.velvabex.kutils.KConfig;
-import com.xiaomi.ad.mediation.MMAdConfig;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ public class FirstLaunchTest extends Harness {
         bind(DEMO);
         launch();
         View launchView = game.findViewById(R.id.game_advice);
-        assertEquals(game.getString(R.string.game_advice_portrait), ((android.widget.TextView) launchView).getText().toString());
+        assertEquals(game.getString(R.string.game_advice_portrait), ((TextView) launchView).getText().toString());
         assertNotNull(shown("连接游戏服务器"));
         server.start();
 
@@ -31,11 +31,14 @@ public class FirstLaunchTest extends Harness {
 
         click("同意并继续");
         assertTrue(KConfig.getMMKV().getBoolean("UserAgreement", false));
-        assertTrue(logs("MiCommplatform").contains("user agreed\nlogin"));
+        assertEquals("init YOUR_APP_ID\nuser agreed\nuser agreed\nlogin", logs("MiCommplatform"));
         assertEquals(100, shadowOf(game).getLastRequestedPermission().requestCode);
+        assertEquals(9, shadowOf(game).getLastRequestedPermission().requestedPermissions.length);
 
         grant();
         assertNotNull(AdManager.getInstance().getAdSdk(AdPlatform.XiaoMi));
+        assertEquals(5, logs("MMAdSdk").split(" loaded, posId=demo-").length - 1);
+        assertFalse(logs("XiaomiAdSdk").contains("SplashAd"));
         assertEquals("XiaoMi", KConfig.getString("DistributionChannel", ""));
         assertTrue(logs("ConchJNI").contains("velvabex_android_proxy.setSplashAdEnd()"));
         assertEquals(View.GONE, ((View) launchView.getParent()).getVisibility());
