@@ -164,6 +164,6 @@ public class XiaomiAdSdk extends BaseAdSdk {
     @Override
     public boolean isRewardVideoAdReady() {
         // The cast matches the type that initAd assigns to mRewardVideoAd here.
-        return ((XiaomiRewardVideoAd) mRewardVideoAd).isAdReady();
+        return mRewardVideoAd != null && ((XiaomiRewardVideoAd) mRewardVideoAd).isAdReady();
     }
 }
