@@ -2,7 +2,6 @@ package com.velvabex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.runner.RunWith;
@@ -18,10 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+
+import com.velvabex.gamelauncher.R;
+import com.velvabex.kutils.KConfig;
 
 import configserver.ConfigServer;
 import demo.GameActivity;
@@ -50,6 +54,15 @@ public abstract class Harness extends Assert {
         bind(DEMO).start();
     }
 
+    /** A settings folder: the demo settings less the keys dropped, with AdRetryInterval set. */
+    protected static File settings(int retry, String... drop) throws Exception {
+        File dir = Files.createTempDirectory("cfg").toFile();
+        JSONObject o = new JSONObject(Files.readString(new File(DEMO, "demo_xiaomi.json").toPath()));
+        for (String k : drop) o.remove(k);
+        Files.writeString(new File(dir, "demo_xiaomi.json").toPath(), o.put("AdRetryInterval", retry).toString());
+        return dir;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -71,6 +84,11 @@ public abstract class Harness extends Assert {
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         idle();
         return game;
+    }
+
+    /** The launch view KApplication puts over the game. */
+    protected View splash() {
+        return (View) game.findViewById(R.id.game_advice).getParent();
     }
 
     protected static TextView find(View v, String text) {
@@ -132,6 +150,14 @@ public abstract class Harness extends Assert {
         launch();
         waitShown("同意并继续");
         click("同意并继续");
+    }
+
+    /** A returning player (agreement stored) up to the permission request. */
+    protected void returning(File dir) throws Exception {
+        KConfig.getMMKV().putBoolean("UserAgreement", true);
+        bind(dir).start();
+        launch();
+        waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
     }
 
     /** The rest of the first launch: the permission result, ads set up, on to the game. */

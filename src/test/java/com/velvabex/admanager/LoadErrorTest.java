@@ -8,24 +8,12 @@ import com.velvabex.xiaomiad.XiaomiInterstitialAd;
 import com.velvabex.xiaomiad.XiaomiNativeAd;
 import com.velvabex.xiaomiad.XiaomiRewardVideoAd;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** Load errors (no position ids) and null or empty loads: logged, retried after AdRetryInterval seconds. */
 public class LoadErrorTest extends Harness {
-    /** The demo settings less the keys dropped, with AdRetryInterval set. */
-    static File settings(int retry, String... drop) throws Exception {
-        File dir = Files.createTempDirectory("cfg").toFile();
-        JSONObject o = new JSONObject(Files.readString(new File(DEMO, "demo_xiaomi.json").toPath()));
-        for (String k : drop) o.remove(k);
-        Files.writeString(new File(dir, "demo_xiaomi.json").toPath(), o.put("AdRetryInterval", retry).toString());
-        return dir;
-    }
-
     static int count(String tag, String text) {
         return logs(tag).split(text, -1).length - 1;
     }

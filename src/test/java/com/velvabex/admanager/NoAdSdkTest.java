@@ -1,22 +1,25 @@
 package com.velvabex.admanager;
 
+import android.view.View;
+
 import com.velvabex.Harness;
 import com.velvabex.admanager.ad.BaseFullScreenVideoAd;
 import com.velvabex.admanager.model.AdPlatform;
 import com.velvabex.game.Proxy;
+import com.velvabex.kutils.KConfig;
 
 import org.junit.Test;
 
-/** Settings without AdAppId: no ad SDK, so AdManager answers for it and nothing reaches the game. */
+/** No AdAppId: no ad SDK; a returning player still gets the splash step and the game, AdManager answers the ad calls. */
 public class NoAdSdkTest extends Harness {
     @Test
     public void noAdSdk() throws Exception {
-        bind(LoadErrorTest.settings(10, "AdAppId")).start();
-        launch();
-        waitShown("同意并继续");
-        click("同意并继续");
+        returning(settings(10, "AdAppId"));
         grant();
         assertNull(AdManager.getInstance().getAdSdk(AdPlatform.XiaoMi));
+        assertEquals("", KConfig.getString("DistributionChannel", ""));
+        assertTrue(logs("ConchJNI").contains("setSplashAdEnd()"));
+        assertEquals(View.GONE, splash().getVisibility());
         int[] closed = {0};
         AdManager.getInstance().showFullScreenVideoAd(game, new BaseFullScreenVideoAd.AdListener() {
             public void onShow(int ecpm) {

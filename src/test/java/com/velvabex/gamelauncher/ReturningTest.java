@@ -1,11 +1,8 @@
 package com.velvabex.gamelauncher;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 
 import com.velvabex.Harness;
-import com.velvabex.kutils.KConfig;
 
 import org.junit.Test;
 
@@ -13,15 +10,12 @@ import org.junit.Test;
 public class ReturningTest extends Harness {
     @Test
     public void skipsAgreement() throws Exception {
-        KConfig.getMMKV().putBoolean("UserAgreement", true);
-        serveDemo();
-        launch();
-        waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
+        returning(DEMO);
         assertNull(shown("同意并继续"));
         assertTrue(logs("MiCommplatform").endsWith("user agreed\nlogin"));
         grant();
         assertTrue(logs("XiaomiAdSdk").contains("类型:SplashAd ID:demo-splash-pos"));
         assertTrue(logs("ConchJNI").contains("setSplashAdEnd()"));
-        assertEquals(View.GONE, ((View) game.findViewById(R.id.game_advice).getParent()).getVisibility());
+        assertEquals(View.GONE, splash().getVisibility());
     }
 }

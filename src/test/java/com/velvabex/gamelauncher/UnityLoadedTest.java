@@ -17,6 +17,6 @@ public class UnityLoadedTest extends Harness {
         Proxy.hideSplashLoading();
         grant();
         assertNull(shown("loading..."));
-        assertEquals(View.GONE, ((View) game.findViewById(R.id.game_advice).getParent()).getVisibility());
+        assertEquals(View.GONE, splash().getVisibility());
     }
 }

@@ -26,7 +26,7 @@ public class UnityTest extends Harness {
     public void waitsForGame() throws Exception {
         agree();
         grant();
-        View v = (View) game.findViewById(R.id.game_advice).getParent();
+        View v = splash();
         assertNotNull(shown("loading..."));
         assertEquals(View.VISIBLE, v.getVisibility());
         Proxy.hideSplashLoading();
