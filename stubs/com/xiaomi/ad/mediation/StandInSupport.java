@@ -1,12 +1,12 @@
 // Stand-in for the Xiaomi mediation ad SDK (not the real SDK): load timing, logging and placeholder view shared by the loaders.
 package com.xiaomi.ad.mediation;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 // Public only because the loaders live in sub-packages.
@@ -43,13 +43,15 @@ public final class StandInSupport {
         }, LOAD_DELAY_MS);
     }
 
-    // A plain "AD" label: dark grey text on yellow.
-    public static TextView newPlaceholder(Context context) {
-        TextView view = new TextView(context);
+    // Adds a plain "AD" label (dark grey text on yellow) to the container and returns it.
+    public static TextView addPlaceholder(ViewGroup container) {
+        TextView view = new TextView(container.getContext());
         view.setText("AD");
         view.setTextColor(Color.DKGRAY);
         view.setBackgroundColor(Color.YELLOW);
         view.setGravity(Gravity.CENTER);
+        container.addView(view, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 }

@@ -30,16 +30,8 @@ public class MMBannerAd {
     // The banner stays until the caller hides its container.
     public void show(AdBannerActionListener listener) {
         Log.d(StandInSupport.TAG, "banner show");
-        if (container == null) {
-            listener.onAdRenderFail(-1, "no banner container");
-            return;
-        }
         if (placeholder == null) {
-            placeholder = StandInSupport.newPlaceholder(container.getContext());
-        }
-        if (placeholder.getParent() == null) {
-            container.addView(placeholder, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            placeholder = StandInSupport.addPlaceholder(container);
         }
         listener.onAdShow();
     }

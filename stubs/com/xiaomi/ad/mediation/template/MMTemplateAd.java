@@ -35,16 +35,8 @@ public class MMTemplateAd {
     // The ad stays until destroy().
     public void showAd(TemplateAdInteractionListener listener) {
         Log.d(StandInSupport.TAG, "template show");
-        if (container == null) {
-            listener.onAdRenderFailed();
-            return;
-        }
         if (placeholder == null) {
-            placeholder = StandInSupport.newPlaceholder(container.getContext());
-        }
-        if (placeholder.getParent() == null) {
-            container.addView(placeholder, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            placeholder = StandInSupport.addPlaceholder(container);
         }
         listener.onAdShow();
     }
@@ -52,7 +44,7 @@ public class MMTemplateAd {
     // Removes the placeholder from the container.
     public void destroy() {
         Log.d(StandInSupport.TAG, "template destroy");
-        if (container != null && placeholder != null) {
+        if (placeholder != null) {
             container.removeView(placeholder);
         }
     }
