@@ -144,6 +144,11 @@ public abstract class Harness extends Assert {
         }
     }
 
+    /** The callbacks the scripts got, one a line. */
+    protected static String calls() {
+        return logs("ConchJNI").replaceAll("(?m)^(?!.*callCallback).*\n?", "");
+    }
+
     /** First launch up to the permission request: settings loaded, agreement accepted. */
     protected void agree() throws Exception {
         serveDemo();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowProcess;
 /** XiaomiGameCenter's calls reach the game center and report back to the listeners given. */
 public class XiaomiGameCenterTest extends Harness {
     @Test
-    public void calls() {
+    public void gameCenter() {
         List<Object> got = new ArrayList<>();
         Activity a = Robolectric.setupActivity(Activity.class);
         XiaomiGameCenter.init(a.getApplication(), "id", "key", new XiaomiGameCenter.InitListener() {
