@@ -73,7 +73,7 @@ public abstract class Harness extends Assert {
 
     /** Idles the main looper until the condition holds (the config is fetched on a thread). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }

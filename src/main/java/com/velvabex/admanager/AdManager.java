@@ -23,14 +23,13 @@ public class AdManager {
 
     private final Map<AdPlatform, BaseAdSdk> adSdks = new EnumMap<>(AdPlatform.class);
     private BaseAdSdk adSdk = null;
-    private Application application;
 
     public static AdManager getInstance() {
         return instance;
     }
 
     public void init(Application app) {
-        application = app;
+        KLog.d("AdManager", "init");
     }
 
     /**
