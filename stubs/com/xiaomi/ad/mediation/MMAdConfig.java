@@ -16,21 +16,18 @@ public class MMAdConfig {
     public String userId;
 
     private ViewGroup bannerContainer;
-    private Activity bannerActivity;
-    private Activity insertActivity;
     private ViewGroup templateContainer;
-    private Activity rewardVideoActivity;
 
     public void setBannerContainer(ViewGroup container) {
         bannerContainer = container;
     }
 
     public void setBannerActivity(Activity activity) {
-        bannerActivity = activity;
+        // The stand-in shows nothing in the activity.
     }
 
     public void setInsertActivity(Activity activity) {
-        insertActivity = activity;
+        // The stand-in shows nothing in the activity.
     }
 
     public void setTemplateContainer(ViewGroup container) {
@@ -38,7 +35,7 @@ public class MMAdConfig {
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
+        // The stand-in shows nothing in the activity.
     }
 
     // Read by the banner loader, which hands the container to the ad it creates.

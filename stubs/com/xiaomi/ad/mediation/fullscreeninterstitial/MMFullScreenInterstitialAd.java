@@ -34,9 +34,6 @@ public class MMFullScreenInterstitialAd {
     // Shown, video complete, closed, all before returning.
     public void showAd(Activity activity) {
         Log.d(StandInSupport.TAG, "full-screen interstitial show");
-        if (listener == null) {
-            return;
-        }
         listener.onAdShown(this);
         listener.onAdVideoComplete(this);
         listener.onAdClosed(this);

@@ -23,9 +23,6 @@ public class MMInterstitialAd {
     // Shown, then dismissed, before returning.
     public void show(AdInsertActionListener listener) {
         Log.d(StandInSupport.TAG, "interstitial show");
-        if (listener == null) {
-            return;
-        }
         listener.onAdShow();
         listener.onAdDismissed();
     }

@@ -37,9 +37,6 @@ public class MMRewardVideoAd {
     // Shown, valid reward, video complete, closed, all before returning.
     public void showAd(Activity activity) {
         Log.d(StandInSupport.TAG, "reward video show");
-        if (listener == null) {
-            return;
-        }
         MMAdReward reward = new MMAdReward();
         reward.isValid = true;
         listener.onAdShown(this);
