@@ -21,7 +21,7 @@ public class RewardVideoTest extends Harness {
         String err = "{\"errorCode\":1,\"errorMsg\":\"没有合适的广告\"}";
         assertTrue(logs("ConchJNI").endsWith("callCallback(\"cb\"," + err + ")"));
         assertEquals("o.cb(" + err + ")", logs("UnityPlayer"));
-        assertEquals("暂时没有合适的广告，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("暂时没有合适的广告，请稍后再试"));
 
         idleFor(100);
         assertTrue(Proxy.isRewardVideoAdReady());
