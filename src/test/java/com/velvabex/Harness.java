@@ -165,10 +165,15 @@ public abstract class Harness extends Assert {
         waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
     }
 
-    /** The rest of the first launch: the permission result, ads set up, on to the game. */
-    protected void grant() {
+    /** The player grants every permission asked for. */
+    protected void answerPermissions() {
         String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
         game.onRequestPermissionsResult(100, asked, new int[asked.length]);
+    }
+
+    /** The rest of the first launch: the permission result, ads set up, on to the game. */
+    protected void grant() {
+        answerPermissions();
         idleFor(2000);
     }
 }

@@ -1,7 +1,5 @@
 package com.velvabex.game;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.velvabex.Harness;
 
 import org.junit.Test;
@@ -12,8 +10,7 @@ public class RewardVideoTest extends Harness {
     @Test
     public void rewardVideo() throws Exception {
         agree();
-        String[] p = shadowOf(game).getLastRequestedPermission().requestedPermissions;
-        game.onRequestPermissionsResult(100, p, new int[p.length]);
+        answerPermissions();
         assertFalse(Proxy.isRewardVideoAdReady());
         idleFor(1050);
         assertFalse(Proxy.isRewardVideoAdReady());
