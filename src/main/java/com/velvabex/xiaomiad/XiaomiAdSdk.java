@@ -164,6 +164,6 @@ public class XiaomiAdSdk extends BaseAdSdk {
     @Override
     public boolean isRewardVideoAdReady() {
         // The cast matches the type that initAd assigns to mRewardVideoAd here.
-        return mRewardVideoAd != null && ((XiaomiRewardVideoAd) mRewardVideoAd).isAdReady();
+        return ((XiaomiRewardVideoAd) mRewardVideoAd).isAdReady();
     }
 }

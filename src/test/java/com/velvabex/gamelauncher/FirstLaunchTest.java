@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.umeng.commonsdk.UMConfigure;
 import com.velvabex.Harness;
 import com.velvabex.admanager.AdManager;
 import com.velvabex.admanager.model.AdPlatform;
@@ -31,6 +32,7 @@ public class FirstLaunchTest extends Harness {
 
         click("同意并继续");
         assertTrue(KConfig.getMMKV().getBoolean("UserAgreement", false));
+        assertTrue(UMConfigure.getInitStatus());
         assertEquals("init YOUR_APP_ID\nuser agreed\nuser agreed\nlogin", logs("MiCommplatform"));
         assertEquals(100, shadowOf(game).getLastRequestedPermission().requestCode);
         assertEquals(9, shadowOf(game).getLastRequestedPermission().requestedPermissions.length);
