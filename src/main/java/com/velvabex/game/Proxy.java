@@ -441,13 +441,13 @@ public class Proxy {
     }
 
     /**
-     * Returns only the first clip item's text. Returns "" when there is no clip or it has no
-     * items.
+     * Returns only the first clip item's text. Returns "" when there is no clip, it has no items
+     * or the first item holds no text.
      */
     public static String getClipboardData() {
         ClipboardManager clipboard = (ClipboardManager) GameEngineHelper.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboard.getPrimaryClip();
-        if (clipData != null && clipData.getItemCount() > 0) {
+        if (clipData != null && clipData.getItemCount() > 0 && clipData.getItemAt(0).getText() != null) {
             return clipData.getItemAt(0).getText().toString();
         }
         return "";

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class KApplication {
     private static boolean unityGameLoaded = false;
@@ -137,7 +138,7 @@ public class KApplication {
                 try {
                     // The ad module is optional; when its class is not in the build, the
                     // reflective lookup throws and the error is only printed.
-                    Class.forName("com.velvabex.tencentad.TencentAdSDK")
+                    Class.forName("com.velvabex.tencentad.TencentAdSdk")
                             .getMethod("ReportGDTAction")
                             .invoke(null);
                 } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -210,11 +211,11 @@ public class KApplication {
     private static void afterSplash() {
         // This polls every 1000 ms until the script side has defined velvabex_android_proxy, then
         // tells it once that the splash ad has ended.
-        GameEngineHelper.runJSCode("setInterval(function () {"
+        GameEngineHelper.runJSCode("var splashAdEndTimer = setInterval(function () {"
             + "         if (velvabex_android_proxy == null) {"
             + "        } else {"
             + "             velvabex_android_proxy.setSplashAdEnd();"
-            + "             clearInterval(this);"
+            + "             clearInterval(splashAdEndTimer);"
             + "         }"
             + "    },1000);");
         splashIsShown = true;
@@ -280,11 +281,13 @@ public class KApplication {
 
     public static void getOAID(Application app, OAIDListener listener) {
         //如果读取OAID失败，随机生成一个UUID来作为openId
+        // Whichever answers first, the fallback or the SDK, is the only one the listener hears.
+        AtomicBoolean answered = new AtomicBoolean(false);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                listener.onResult(UUID.randomUUID().toString());
+                if (answered.compareAndSet(false, true)) listener.onResult(UUID.randomUUID().toString());
             }
         }, 3 * 1000);
         long startTime = System.currentTimeMillis();
@@ -303,7 +306,7 @@ public class KApplication {
                 if (oaid.equals("")) {
                     oaid = UUID.randomUUID().toString();
                 }
-                listener.onResult(oaid);
+                if (answered.compareAndSet(false, true)) listener.onResult(oaid);
                 // Cancelling stops the 3000 ms UUID fallback from firing after a real result.
                 timer.cancel();
                 KLog.d("KApplication", "get oaid spent " + (System.currentTimeMillis() - startTime) + " ms");

@@ -163,7 +163,8 @@ public class XiaomiAdSdk extends BaseAdSdk {
 
     @Override
     public boolean isRewardVideoAdReady() {
-        // The cast matches the type that initAd assigns to mRewardVideoAd here.
-        return ((XiaomiRewardVideoAd) mRewardVideoAd).isAdReady();
+        // The cast matches the type that initAd assigns to mRewardVideoAd here; before initAd
+        // has run there is no ad, so none is ready.
+        return mRewardVideoAd != null && ((XiaomiRewardVideoAd) mRewardVideoAd).isAdReady();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Banner anchored to the bottom of the screen. The container is added over the activity content
- * once in init, and a new banner is requested after every load error or hide.
+ * once in init, and a new banner is requested after every failed load or hide.
  */
 public class XiaomiBannerAd extends BaseBannerAd {
 
@@ -47,8 +47,11 @@ public class XiaomiBannerAd extends BaseBannerAd {
     }
 
     private void loadAd() {
-        // The previous ad and its views are cleared first, so show does nothing until this request
-        // returns a banner.
+        // The previous ad is destroyed and its views cleared first, so show does nothing until this
+        // request returns a banner.
+        if (mmBannerAd != null) {
+            mmBannerAd.destroy();
+        }
         mmBannerAd = null;
         mAdContainer.removeAllViews();
         MMAdConfig config = new MMAdConfig();
@@ -62,11 +65,14 @@ public class XiaomiBannerAd extends BaseBannerAd {
         mmAdBanner.load(config, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                // Only the first banner is used. A null or empty list sends no event and schedules
-                // no retry.
+                // Only the first banner is used. A null or empty list sends no event and is retried
+                // like a load error.
                 if (list != null && list.size() > 0) {
                     mmBannerAd = list.get(0);
                     sendOnLoadEvent();
+                } else {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(() -> loadAd(), KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
                 }
             }
 

@@ -43,7 +43,7 @@ public class XiaomiFullscreenVideoAd extends BaseFullScreenVideoAd implements MM
 
     @Override
     public void show(String adId, Activity activity, AdListener adListener) {
-        // The base show always runs; if no ad has loaded yet, nothing is displayed.
+        // The base show always runs; if no ad has loaded since the last close, nothing is displayed.
         super.show(adId, activity, adListener);
         if (mAd != null) {
             // The interaction listener is attached before showAd so the shown, click, complete and
@@ -103,13 +103,15 @@ public class XiaomiFullscreenVideoAd extends BaseFullScreenVideoAd implements MM
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
         sendOnCloseEvent();
-        // The next ad is requested at once after close, without the retry delay.
+        // The shown ad is spent. The next ad is requested at once, without the retry delay.
+        mAd = null;
         loadAd();
     }
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String msg) {
         onError(code, msg);
+        mAd = null;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> loadAd(), KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
     }

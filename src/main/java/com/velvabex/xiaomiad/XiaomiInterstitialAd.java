@@ -49,7 +49,7 @@ public class XiaomiInterstitialAd extends BaseInterstitialAd implements MMAdInte
     @Override
     public void show(String posId, Activity activity) {
         // Only the ad from the last successful load is shown, and posId and activity are not used.
-        // Nothing happens if no ad has loaded yet.
+        // Nothing happens if no ad has loaded since the last one was shown.
         if (mAd.getValue() != null) {
             mAd.getValue().show(this);
         }
@@ -92,13 +92,15 @@ public class XiaomiInterstitialAd extends BaseInterstitialAd implements MMAdInte
     @Override
     public void onAdDismissed() {
         sendOnCloseEvent();
-        // The next ad is requested straight away, without the retry delay.
+        // The shown ad is spent. The next ad is requested straight away, without the retry delay.
+        mAd.setValue(null);
         loadAd();
     }
 
     @Override
     public void onAdRenderFail(int i, String s) {
         onError(i, s);
+        mAd.setValue(null);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> loadAd(), KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
     }

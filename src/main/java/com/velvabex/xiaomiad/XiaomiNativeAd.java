@@ -123,11 +123,12 @@ public class XiaomiNativeAd extends BaseNativeAd implements MMAdTemplate.Templat
             if (maxHeight > 0) {
 
                 int height = mAdContainer.getMeasuredHeight();
+                mAdContainer.setScaleY(1);
                 // Shrink the container vertically when the rendered ad is taller than the allowed height
                 if (height > 0 && maxHeight < height) {
                     // For example, maxHeight 200 with a measured height of 300 gives scaleY 0.667,
                     // about the view's pivot (its centre by default). An ad no taller than
-                    // maxHeight is not scaled by this step.
+                    // maxHeight is shown at full scale.
                     float heightScale = (float) maxHeight / (float) height;
                     mAdContainer.setScaleY(heightScale);
                 }

@@ -97,7 +97,7 @@ public class XiaomiRewardVideoAd extends BaseRewardVideoAd implements
 
     @Override
     public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-        // A null ad counts as a failed load and is reported with code -100.
+        // A null ad counts as a failed load: it is reported with code -100 and retried like one.
         if(mmRewardVideoAd != null){
             mAd.setValue(mmRewardVideoAd);
 
@@ -108,6 +108,8 @@ public class XiaomiRewardVideoAd extends BaseRewardVideoAd implements
         }else{
             mAdError.setValue(new MMAdError(-100));
             onError(-100, "暂无合适的广告");
+            Handler mHandler = new Handler(Looper.getMainLooper());
+            mHandler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
         }
     }
 

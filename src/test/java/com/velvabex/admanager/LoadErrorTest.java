@@ -42,6 +42,6 @@ public class LoadErrorTest extends Harness {
         idleFor(200);
         assertEquals(10, count("MMAdSdk", " load,"));
         idleFor(900);
-        assertEquals(13, count("MMAdSdk", " load,"));
+        assertEquals(14, count("MMAdSdk", " load,"));
     }
 }

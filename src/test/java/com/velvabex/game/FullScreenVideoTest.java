@@ -12,6 +12,7 @@ public class FullScreenVideoTest extends Harness {
         grant();
         Proxy.showFullScreenVideoAd();
         assertTrue(logs("ConchJNI").endsWith("\nif(GA.invokeFullScreenVideoAdPlayCallback){GA.invokeFullScreenVideoAdPlayCallback(0)}"));
+        Proxy.showFullScreenVideoAd("o", "m");
         assertEquals("", logs("UnityPlayer"));
         idleFor(200);
         Proxy.showFullScreenVideoAd("o", "m");

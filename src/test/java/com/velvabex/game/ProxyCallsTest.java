@@ -2,6 +2,9 @@ package com.velvabex.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.net.Uri;
 import android.os.Vibrator;
 
 import com.velvabex.Harness;
@@ -54,6 +57,8 @@ public class ProxyCallsTest extends Harness {
         assertEquals("", Proxy.getClipboardData());
         Proxy.setClipboardData("abc");
         assertEquals("abc", Proxy.getClipboardData());
+        game.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com")));
+        assertEquals("", Proxy.getClipboardData());
     }
 
     @Test

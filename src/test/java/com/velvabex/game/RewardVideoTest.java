@@ -11,6 +11,7 @@ public class RewardVideoTest extends Harness {
     public void rewardVideo() throws Exception {
         agree();
         answerPermissions();
+        assertFalse(Proxy.isRewardVideoAdReady());
         idleFor(1050);
         assertFalse(Proxy.isRewardVideoAdReady());
         Proxy.showRewardVideoAd("o", "cb");

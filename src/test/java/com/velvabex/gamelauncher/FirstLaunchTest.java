@@ -22,6 +22,7 @@ public class FirstLaunchTest extends Harness {
         View launchView = game.findViewById(R.id.game_advice);
         assertEquals(game.getString(R.string.game_advice_portrait), ((TextView) launchView).getText().toString());
         assertNotNull(shown("连接游戏服务器"));
+        assertEquals("ReportGDTAction", logs("TencentAdSdk"));
         server.start();
 
         waitShown("同意并继续");

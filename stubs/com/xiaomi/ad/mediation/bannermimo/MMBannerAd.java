@@ -27,12 +27,20 @@ public class MMBannerAd {
     }
 
     // Adds the placeholder to the container once, then reports onAdShow.
-    // The banner stays until the caller hides its container.
+    // The banner stays until the caller hides its container or destroys it.
     public void show(AdBannerActionListener listener) {
         Log.d(StandInSupport.TAG, "banner show");
         if (placeholder == null) {
             placeholder = StandInSupport.addPlaceholder(container);
         }
         listener.onAdShow();
+    }
+
+    // Removes the placeholder from the container.
+    public void destroy() {
+        Log.d(StandInSupport.TAG, "banner destroy");
+        if (placeholder != null) {
+            container.removeView(placeholder);
+        }
     }
 }
