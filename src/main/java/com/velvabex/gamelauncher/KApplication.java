@@ -292,7 +292,7 @@ public class KApplication {
         }, 3 * 1000);
         long startTime = System.currentTimeMillis();
         try {
-            MdidSdkHelper.InitSdk(app, true, (b, idSupplier) -> {
+            MdidSdkHelper.InitSdk(app, true, (supported, idSupplier) -> {
                 String oaid = "";
                 if (idSupplier != null && idSupplier.isSupported()) {
                     oaid = idSupplier.getOAID();

@@ -111,8 +111,8 @@ public class XiaomiBannerAd extends BaseBannerAd {
                     }
 
                     @Override
-                    public void onAdRenderFail(int i, String s) {
-                        onError(i, s);
+                    public void onAdRenderFail(int code, String msg) {
+                        onError(code, msg);
                     }
                 });
             });

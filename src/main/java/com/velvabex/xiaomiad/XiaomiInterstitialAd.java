@@ -98,8 +98,8 @@ public class XiaomiInterstitialAd extends BaseInterstitialAd implements MMAdInte
     }
 
     @Override
-    public void onAdRenderFail(int i, String s) {
-        onError(i, s);
+    public void onAdRenderFail(int code, String msg) {
+        onError(code, msg);
         mAd.setValue(null);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> loadAd(), KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
