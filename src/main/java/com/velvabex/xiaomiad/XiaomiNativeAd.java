@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class XiaomiNativeAd extends BaseNativeAd implements MMAdTemplate.TemplateAdListener, MMTemplateAd.TemplateAdInteractionListener {
 
-    private MMAdTemplate mAd;
+    private MMAdTemplate mAdTemplate;
     private MMTemplateAd mNativeAd;
     private int maxHeight = 0;
 
@@ -42,8 +42,8 @@ public class XiaomiNativeAd extends BaseNativeAd implements MMAdTemplate.Templat
         activity.addContentView(mAdContainer, params);
 
         mAdContainer.setVisibility(View.INVISIBLE);
-        mAd = new MMAdTemplate(activity, posId);
-        mAd.onCreate();
+        mAdTemplate = new MMAdTemplate(activity, posId);
+        mAdTemplate.onCreate();
         loadAd();
     }
 
@@ -55,7 +55,7 @@ public class XiaomiNativeAd extends BaseNativeAd implements MMAdTemplate.Templat
         config.imageHeight = 1080;
         config.imageWidth = 1920;
         config.setTemplateContainer(mAdContainer);
-        mAd.load(config, this);
+        mAdTemplate.load(config, this);
     }
 
     @Override
