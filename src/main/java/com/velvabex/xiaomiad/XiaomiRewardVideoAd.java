@@ -108,8 +108,8 @@ public class XiaomiRewardVideoAd extends BaseRewardVideoAd implements
         }else{
             mAdError.setValue(new MMAdError(-100));
             onError(-100, "暂无合适的广告");
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
         }
     }
 
@@ -132,9 +132,9 @@ public class XiaomiRewardVideoAd extends BaseRewardVideoAd implements
     @Override
     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
         onError(mmAdError.errorCode, mmAdError.errorMessage);
-        Handler mHandler = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The retry delay is in seconds and defaults to 10, so it waits 10 * 1000 = 10000 ms.
-        mHandler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
+        handler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class XiaomiRewardVideoAd extends BaseRewardVideoAd implements
     @Override
     public void onRewardVideoAdLoadError(MMAdError mmAdError) {
         onError(mmAdError.errorCode, mmAdError.errorMessage);
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(this::loadAd, KConfig.getMMKV().getInt("AdRetryInterval", 10) * 1000);
     }
 }
