@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Proxy jobs that need only the game activity. */
+/** The Proxy calls that need only the game activity. */
 public class ProxyCallsTest extends Harness {
     @Before
     public void up() throws Exception {
